@@ -1,0 +1,4 @@
+package com.dalrevo.ongkir;
+
+public class HttpCekOngkir {
+}
