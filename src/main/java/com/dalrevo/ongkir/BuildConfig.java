@@ -10,5 +10,5 @@ public final class BuildConfig {
   public static final String API_KEY = "YOUR_API_KEY";
   public static final String ADMOB_BANNER_ID = "YOUR_ADMOB_BANNER_ID";
   public static final String ADMOB_INTER_ID = "YOUR_ADMOB_INTER_ID";
-  public static final String URL_API = "http://api.shipping.example/";
+  public static final String URL_API = "http://localhost:8089/";
 }

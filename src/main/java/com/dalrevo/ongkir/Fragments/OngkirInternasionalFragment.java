@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dalrevo.ongkir.Adapter.CityAutoCompleteAdapter;
 import com.dalrevo.ongkir.Adapter.CountrySpinnerAdapter;
+import com.dalrevo.ongkir.BuildConfig;
 import com.dalrevo.ongkir.CostInternationalActivity;
 import com.dalrevo.ongkir.POJO.CityData;
 import com.dalrevo.ongkir.POJO.CountryData;
@@ -177,7 +178,7 @@ public class OngkirInternasionalFragment extends Fragment {
      * results.
      */
     private void getCity(CharSequence s) {
-        String url = "http://api.shipping-rates.example/city/like?query=" + s;
+        String url = BuildConfig.URL_API + "city/like?query=" + s;
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("key", "YOUR_API_KEY");
@@ -237,7 +238,7 @@ public class OngkirInternasionalFragment extends Fragment {
 
         final ArrayList<CountryData> countries = new ArrayList<>();
 
-        client.get("http://api.shipping-rates.example/international/country", new AsyncHttpResponseHandler() {
+        client.get(BuildConfig.URL_API + "international/country", new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
