@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads (not available here): a banner view that stays empty. loadAd
- * loads nothing and calls no listener.
+ * Stand-in for Google Mobile Ads (not available here): a banner view that stays empty and takes
+ * no height. loadAd loads nothing and calls no listener.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +11,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public void setAdUnitId(String adUnitId) {
