@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalrevo.ongkir.POJO.OngkirResult;
@@ -15,28 +14,16 @@ import java.util.ArrayList;
 /**
  * One row per courier service of a cost check: courier, service, cost and etd.
  */
-public class CostDomestikAdapter extends BaseAdapter {
-    private ArrayList<OngkirResult> data;
-    private Context context;
+public class CostDomestikAdapter extends SimpleTextAdapter<OngkirResult> {
 
     public CostDomestikAdapter(ArrayList<OngkirResult> data, Context context) {
-        this.data = data;
-        this.context = context;
+        super(context);
+        setData(data);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public OngkirResult getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected String getText(OngkirResult item) {
+        return item.getNamaKurir();
     }
 
     @Override
@@ -45,7 +32,7 @@ public class CostDomestikAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cost, parent, false);
         }
         OngkirResult result = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_nama_kurir)).setText(result.getNamaKurir());
+        ((TextView) convertView.findViewById(R.id.tv_nama_kurir)).setText(getText(result));
         ((TextView) convertView.findViewById(R.id.tv_service)).setText(result.getService());
         ((TextView) convertView.findViewById(R.id.tv_cost)).setText(result.getCost());
         ((TextView) convertView.findViewById(R.id.tv_etd)).setText(result.getEtd());
