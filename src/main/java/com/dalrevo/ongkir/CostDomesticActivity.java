@@ -24,6 +24,7 @@ import com.dalrevo.ongkir.POJO.OngkirCost;
 import com.dalrevo.ongkir.POJO.OngkirResult;
 import com.dalrevo.ongkir.Preference.OngkirPreference;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -58,15 +59,16 @@ public class CostDomesticActivity extends AppCompatActivity {
         preference = new OngkirPreference(this);
         listView = (ListView) findViewById(R.id.lv_domestik_ongkir);
 
+        getSupportActionBar().setTitle("Cek Ongkir Domestik");
         // Restore the previous response if one was saved, otherwise fetch it
         if (savedInstanceState != null && savedInstanceState.getString("data") != null) {
             apiResult = savedInstanceState.getString("data");
             processData(apiResult);
+            progressBar.setVisibility(View.GONE);
         } else {
             OngkirCost ongkirCost = getIntent().getParcelableExtra(EXTRA_DATA);
             get_cost(ongkirCost.getOrigin_id(), ongkirCost.getOriginType(), ongkirCost.getDestination_id(), ongkirCost.getDestinationType(), ongkirCost.getWeight(), ongkirCost.getKurir());
         }
-        getSupportActionBar().setTitle("Cek Ongkir Domestik");
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -191,7 +193,7 @@ public class CostDomesticActivity extends AppCompatActivity {
 
                         ongkirResult.setOrigin(origin);
                         ongkirResult.setDestination(destination);
-                        ongkirResult.setWeight(String.valueOf(weight / 1000));
+                        ongkirResult.setWeight(BigDecimal.valueOf(weight, 3).stripTrailingZeros().toPlainString());
                         ongkirResult.setNamaKurir(nama_kurir);
                         ongkirResult.setService(service);
                         ongkirResult.setDescription(desc);
@@ -225,6 +227,9 @@ public class CostDomesticActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            title = "Cek Ongkir Domestik";
+            tvFailed.setVisibility(View.VISIBLE);
+            tvFailed.setText("Gagal mendapatkan Data, Silahkan Coba Lagi");
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);

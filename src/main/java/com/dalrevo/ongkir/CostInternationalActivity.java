@@ -22,6 +22,7 @@ import com.dalrevo.ongkir.Adapter.CostInternationalAdapter;
 import com.dalrevo.ongkir.POJO.OngkirResult;
 import com.dalrevo.ongkir.Preference.OngkirPreference;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -60,17 +61,18 @@ public class CostInternationalActivity extends AppCompatActivity {
         preference = new OngkirPreference(this);
         listView = (ListView) findViewById(R.id.lv_international_ongkir);
 
+        getSupportActionBar().setTitle("Cek Ongkir International");
         // Restore the previous response if one was saved, otherwise fetch it
         if (savedInstanceState != null && savedInstanceState.getString("data") != null) {
             apiResult = savedInstanceState.getString("data");
             proccessData(apiResult);
+            progressBar.setVisibility(View.GONE);
         } else {
             get_cost(getIntent().getIntExtra(ORIGIN, 0),
                     getIntent().getIntExtra(DESTINATION, 0),
                     getIntent().getIntExtra(WEIGHT, 0),
                     getIntent().getStringExtra(COURIER));
         }
-        getSupportActionBar().setTitle("Cek Ongkir International");
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -176,7 +178,7 @@ public class CostInternationalActivity extends AppCompatActivity {
 
                         ongkirResult.setOrigin(origin);
                         ongkirResult.setDestination(destinasi);
-                        ongkirResult.setWeight(String.valueOf(weight / 1000));
+                        ongkirResult.setWeight(BigDecimal.valueOf(weight, 3).stripTrailingZeros().toPlainString());
                         ongkirResult.setNamaKurir(nama_kurir);
                         ongkirResult.setService(service);
                         ongkirResult.setCost(currency + " " + String.valueOf(cost));
@@ -193,6 +195,8 @@ public class CostInternationalActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            tvFailed.setVisibility(View.VISIBLE);
+            tvFailed.setText("Gagal mendapatkan Data, Silahkan Coba Lagi");
         }
         adapter = new CostInternationalAdapter(data, this);
         listView.setAdapter(adapter);

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Requests an ad only when the disable-ads preference is off. It is called from onCreate,
-     * onResume and after a failed load.
+     * onResume, after a close and after a failed load.
      */
     private void loadAds(){
         if (!preference.getDisableAds()) {
@@ -148,8 +148,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 super.onAdClosed();
                 // The next ad is requested before leaving, so it can be ready when the user comes
                 // back.
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                loadAds();
                 startActivity(intent);
             }
             @Override

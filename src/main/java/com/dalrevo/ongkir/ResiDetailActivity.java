@@ -132,7 +132,7 @@ public class ResiDetailActivity extends AppCompatActivity {
                         JSONObject summary = order.getJSONObject("summary");
                         JSONObject details = order.getJSONObject("details");
                         JSONObject resi = order.getJSONObject("delivery_status");
-                        JSONArray manifest = order.getJSONArray("manifest");
+                        JSONArray manifest = order.optJSONArray("manifest");
                         if (manifest==null){
                             layoutSuccess.setVisibility(View.GONE);
                             tvFailed.setVisibility(View.VISIBLE);
@@ -169,15 +169,15 @@ public class ResiDetailActivity extends AppCompatActivity {
                                 city_name = manifest.getJSONObject(i).getString("city_name");
                                 Date dt = null;
                                 try {
-                                    // The server date is year-month-day. It is re-rendered as
-                                    // day-month-year and joined with the time for the first
-                                    // column.
+                                    // A year-month-day date is re-rendered as day-month-year,
+                                    // any other is shown as given, and it is joined with the time
+                                    // for the first column.
                                     dt = new SimpleDateFormat("yyyy-MM-dd").parse(manifest_date);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                                 SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
-                                String date = format.format(dt);
+                                String date = dt == null ? manifest_date : format.format(dt);
                                 int tblColor = i%2 ==0? getResources().getColor(R.color.greyDark): getResources().getColor(R.color.greyLight);
 
                                 // one row per manifest entry

@@ -39,9 +39,8 @@ public class SplashActivity extends AppCompatActivity {
 
         ArrayList<PlaceData> list = new ArrayList<>();
         String[] line;
-        try {
-            InputStream city = this.getResources().openRawResource(resName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(city));
+        try (InputStream city = this.getResources().openRawResource(resName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(city))) {
             // reading stops when the null line at end of stream fails to split
             while(true){
                 String lineCsv = reader.readLine();

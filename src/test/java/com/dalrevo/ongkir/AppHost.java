@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +55,14 @@ public class AppHost {
         Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Saves the activity's state and builds it again from that state, as a turn of the screen does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        return (T) Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state).get();
     }
 
     /** Idles the main looper, for at most 30 s, until the condition gives a value other than null or false. */

@@ -39,7 +39,8 @@ public class DomesticCostTest {
 
         pick(cek, R.id.edt_origin, R.id.lv_origin, "Cob", "Coblong, Bandung");
         pick(cek, R.id.edt_destination, R.id.lv_destination, "Sura", "Surabaya");
-        text(cek, R.id.edt_weight, "2");
+        // 1.5 kg is charged as 2 kg
+        text(cek, R.id.edt_weight, "1.5");
         cek.findViewById(R.id.jne).performClick();
         cek.findViewById(R.id.pos).performClick();
         cek.findViewById(R.id.btn_cek).performClick();
@@ -54,13 +55,17 @@ public class DomesticCostTest {
         assertEquals("POS Indonesia (POS)", text(row, R.id.tv_nama_kurir));
         assertEquals("Rp. 32000", text(row, R.id.tv_cost));
         assertEquals("2-4 HARI", text(row, R.id.tv_etd));
+        // a turned screen shows the saved results without the spinner
+        CostDomesticActivity turned = AppHost.recreate(cost);
+        assertEquals(View.GONE, turned.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(5, ((ListView) turned.findViewById(R.id.lv_domestik_ongkir)).getAdapter().getCount());
 
         list.performItemClick(null, 1, 1);
         OngkirDetailActivity detail = follow(cost, OngkirDetailActivity.class);
         assertEquals("Jalur Nugraha Ekakurir (JNE)", text(detail, R.id.tv_nama_kurir));
         assertEquals("Coblong, Bandung", text(detail, R.id.tv_origin));
         assertEquals("Surabaya", text(detail, R.id.tv_destination));
-        assertEquals("2 Kg", text(detail, R.id.tv_weight));
+        assertEquals("1.5 Kg", text(detail, R.id.tv_weight));
         assertEquals("REG", text(detail, R.id.tv_service));
         assertEquals("Layanan Reguler", text(detail, R.id.tv_description));
         assertEquals("2-3 Hari", text(detail, R.id.tv_etd));
@@ -89,6 +94,11 @@ public class DomesticCostTest {
         text(cek, R.id.edt_weight, "1");
         cek.findViewById(R.id.btn_cek).performClick();
         assertEquals("Daerah tidak ditemukan di database kami", destination.getError().toString());
+        destination.setText("Surabaya");
+        text(cek, R.id.edt_weight, ".");
+        cek.findViewById(R.id.btn_cek).performClick();
+        assertEquals("Berat tidak valid", ((EditText) cek.findViewById(R.id.edt_weight)).getError().toString());
+        assertNull(shadowOf(cek).getNextStartedActivity());
         // unticking the only courier empties the list again
         cek.findViewById(R.id.tiki).performClick();
         destination.setText("Medan");

@@ -44,7 +44,7 @@ public class InternationalCostTest {
         assertEquals("Surabaya (Kota)", city.getText().toString());
         assertEquals(View.GONE, cities.getVisibility());
 
-        ((EditText) cek.findViewById(R.id.edt_weight_international)).setText("2");
+        ((EditText) cek.findViewById(R.id.edt_weight_international)).setText("1.5");
         cek.findViewById(R.id.jne_international).performClick();
         cek.findViewById(R.id.pos_international).performClick();
         cek.findViewById(R.id.btn_cek_international).performClick();
@@ -53,7 +53,7 @@ public class InternationalCostTest {
         Intent intent = cost.getIntent();
         assertEquals(444, intent.getIntExtra(CostInternationalActivity.ORIGIN, 0));
         assertEquals(63, intent.getIntExtra(CostInternationalActivity.DESTINATION, 0));
-        assertEquals(2000, intent.getIntExtra(CostInternationalActivity.WEIGHT, 0));
+        assertEquals(1500, intent.getIntExtra(CostInternationalActivity.WEIGHT, 0));
         assertEquals("jne:pos", intent.getStringExtra(CostInternationalActivity.COURIER));
         ListView list = cost.findViewById(R.id.lv_international_ongkir);
         waitFor(() -> list.getAdapter());
@@ -69,11 +69,12 @@ public class InternationalCostTest {
         assertEquals("POS Indonesia (POS)", text(detail, R.id.tv_nama_kurir));
         assertEquals("Japan", text(detail, R.id.tv_destination));
         assertEquals("EMS", text(detail, R.id.tv_service));
+        assertEquals("1.5 Kg", text(detail, R.id.tv_weight));
         assertEquals("IDR 840000", text(detail, R.id.tv_cost));
     }
 
     @Test
-    public void formChecksCouriersCityAndWeightAndAnUnpickedCityFailsAtTheServer() throws Exception {
+    public void formChecksCouriersCityWeightAndThatTheCityWasPicked() throws Exception {
         AppHost.startServer();
         CekOngkirActivity cek = openCekOngkir(startApp());
         EditText city = cek.findViewById(R.id.origin_international);
@@ -89,10 +90,18 @@ public class InternationalCostTest {
         assertEquals("Tidak Boleh Kosong", weight.getError().toString());
         assertNull(shadowOf(cek).getNextStartedActivity());
 
-        // a city typed but not picked from the list has no id
         weight.setText("1");
         cek.findViewById(R.id.btn_cek_international).performClick();
-        assertEquals("Bad request. Invalid origin or destination.", failure(follow(cek, CostInternationalActivity.class)));
+        assertEquals("Pilih kota dari daftar", city.getError().toString());
+        // a city picked and then typed over is no longer the one picked
+        ListView cities = cek.findViewById(R.id.lv_city_international);
+        city.setText("sura");
+        waitFor(() -> cities.getAdapter().getCount() == 1);
+        cities.performItemClick(null, 0, 0);
+        city.setText("Bogor");
+        cek.findViewById(R.id.btn_cek_international).performClick();
+        assertEquals("Pilih kota dari daftar", city.getError().toString());
+        assertNull(shadowOf(cek).getNextStartedActivity());
     }
 
     @Test

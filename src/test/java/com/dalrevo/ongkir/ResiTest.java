@@ -66,6 +66,10 @@ public class ResiTest {
 
         track(cek, "CGK1234567890", "Kain batik");
         assertEquals(1, new DataBaseHelper(detail).getResi().size());
+
+        // a date that is not year-month-day is shown as the courier writes it
+        TableLayout other = track(cek, "BDO5566778899", "").findViewById(R.id.tbl_manifest);
+        assertEquals("16/12/2026 13:20", ((TextView) ((TableRow) other.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -195,6 +195,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         statement.bindString(3, placeData.getPlaceType());
         statement.execute();
         statement.clearBindings();
+        statement.close();
     }
 
     @Override

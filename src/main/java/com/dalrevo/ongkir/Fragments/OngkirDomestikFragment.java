@@ -414,11 +414,13 @@ public class OngkirDomestikFragment extends Fragment {
                             data.setKurir(kurirs);
                             data.setOriginType(dataBaseHelper.getPlaceWithName(sOrigin).getPlaceType());
                             data.setDestinationType(dataBaseHelper.getPlaceWithName(sDestination).getPlaceType());
-                            // The entered number is multiplied by 1000 before it is sent, so "2"
-                            // becomes 2000. Only whole numbers parse: "1.5" or an empty string
-                            // makes Integer.parseInt throw. Inputs above 2147483 overflow int when
-                            // multiplied and wrap to a wrong value.
-                            data.setWeight(Integer.parseInt(sWeight) * 1000);
+                            // The entered kilograms are sent as whole grams, so "1.5" becomes 1500.
+                            try {
+                                data.setWeight((int) Math.round(Double.parseDouble(sWeight) * 1000));
+                            } catch (NumberFormatException e) {
+                                weight.setError("Berat tidak valid");
+                                return;
+                            }
                             // The origin is saved only after both places are found. onCreateView
                             // then restores a name that passed this lookup.
                             preference.setOrigin(sOrigin);

@@ -104,12 +104,12 @@ public class OngkirInternasionalFragment extends Fragment {
         listCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row positions match data indexes because getCity replaces data and the adapter
-                // contents together.
-                cost.setOrigin_id(Integer.parseInt(data.get(position).getCityId()));
                 // The " (Kota)" suffix adds the space and '(' that the text watcher uses to skip a
                 // new lookup after a pick.
                 edtCity.setText(data.get(position).getType().equals("Kota") ? data.get(position).getCityName() + " (" + "Kota" + ")" : data.get(position).getCityName());
+                // Set after the text, whose lookup clears it. Row positions match data indexes
+                // because getCity replaces data and the adapter contents together.
+                cost.setOrigin_id(Integer.parseInt(data.get(position).getCityId()));
                 edtCity.setError(null);
                 listCity.setVisibility(View.GONE);
             }
@@ -132,6 +132,8 @@ public class OngkirInternasionalFragment extends Fragment {
                 // is non-empty and has no '('. Text such as "Name (Kota)" set from a picked row
                 // has both, so it does not fire a new lookup or reopen the list.
                 if (!s.toString().contains(" ") || !s.toString().contains("(") && !TextUtils.isEmpty(s.toString())) {
+                    // Typed text is no longer the picked city until a row is picked again.
+                    cost.setOrigin_id(0);
                     getCity(s);
                     listCity.setVisibility(View.VISIBLE);
                 }
@@ -153,12 +155,18 @@ public class OngkirInternasionalFragment extends Fragment {
                         edtCity.setError("Tidak Boleh Kosong");
                     else if(TextUtils.isEmpty(weightText))
                         weight.setError("Tidak Boleh Kosong");
+                    else if(cost.getOrigin_id() == 0)
+                        edtCity.setError("Pilih kota dari daftar");
                     else{
                         cost.setKurir(kurirs);
                         cost.setOriginType("subdistrict");
-                        // The entered weight is scaled by 1000 before sending, so 2 becomes 2000.
-                        // Integer.parseInt throws on non-numeric text.
-                        cost.setWeight(Integer.parseInt(weightText) * 1000);
+                        // The entered kilograms are sent as whole grams, so 1.5 becomes 1500.
+                        try {
+                            cost.setWeight((int) Math.round(Double.parseDouble(weightText) * 1000));
+                        } catch (NumberFormatException e) {
+                            weight.setError("Berat tidak valid");
+                            return;
+                        }
 
                         Intent intent = new Intent(getActivity(), CostInternationalActivity.class);
                         intent.putExtra("origin", cost.getOrigin_id());
@@ -193,6 +201,8 @@ public class OngkirInternasionalFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // A response to text that has changed since is dropped.
+                if (!url.equals(BuildConfig.URL_API + "city/like?query=" + edtCity.getText())) return;
                 String result = new String(responseBody);
                 try {
                     JSONObject responseObject = new JSONObject(result);
@@ -222,7 +232,7 @@ public class OngkirInternasionalFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getContext(), "Pemanggilan data gagal, Silahakan coba lagi. ", Toast.LENGTH_LONG).show();
+                if (isAdded()) Toast.makeText(getContext(), "Pemanggilan data gagal, Silahakan coba lagi. ", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -276,7 +286,7 @@ public class OngkirInternasionalFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getContext(), "Pemanggilan data gagal, Silahakan coba lagi. ", Toast.LENGTH_LONG).show();
+                if (isAdded()) Toast.makeText(getContext(), "Pemanggilan data gagal, Silahakan coba lagi. ", Toast.LENGTH_LONG).show();
             }
         });
     }
