@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 5: the domestic cost check, from the main menu to a cost's detail. */
+/** The domestic cost check, from the main menu to a cost's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticCostTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the international cost check on the second page of CekOngkirActivity. */
+/** The international cost check on the second page of CekOngkirActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class InternationalCostTest {
 

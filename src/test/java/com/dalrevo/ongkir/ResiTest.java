@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 6 and 7: tracking a waybill, and the tracking history. */
+/** Tracking a waybill, and the tracking history. */
 @RunWith(RobolectricTestRunner.class)
 public class ResiTest {
 

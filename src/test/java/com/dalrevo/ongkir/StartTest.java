@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-/** Jobs 1 and 2: the start imports the place lists once and opens the main menu, whose tiles open their screens. */
+/** The start imports the place lists once and opens the main menu, whose tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

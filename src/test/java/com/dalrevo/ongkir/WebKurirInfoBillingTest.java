@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8, 9 and 10: courier websites, the info screen, and the subscription that turns ads off. */
+/** Courier websites, the info screen, and the subscription that turns ads off. */
 @RunWith(RobolectricTestRunner.class)
 public class WebKurirInfoBillingTest {
 
