@@ -68,14 +68,14 @@ public class CekResiActivity extends AppCompatActivity {
 
         preference = new OngkirPreference(this);
         dataBaseHelper = new DataBaseHelper(this);
-        spCourier = (Spinner) findViewById(R.id.kurir_resi);
-        edtResi = (EditText) findViewById(R.id.edt_resi);
-        edtLabel = (EditText) findViewById(R.id.resi_label);
-        btnSubmit = (Button) findViewById(R.id.btn_resi_submit);
+        spCourier = findViewById(R.id.kurir_resi);
+        edtResi = findViewById(R.id.edt_resi);
+        edtLabel = findViewById(R.id.resi_label);
+        btnSubmit = findViewById(R.id.btn_resi_submit);
         adapter = new CourierAdapter(this);
         spCourier.setAdapter(adapter);
         resiAdapter = new RvResiAdapter(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_resi);
+        recyclerView = findViewById(R.id.rv_resi);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(resiAdapter);
         resiAdapter.setData(dataBaseHelper.getResi());

@@ -54,10 +54,10 @@ public class CostDomesticActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cost_domestic);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tvFailed = (TextView) findViewById(R.id.tv_failed);
+        progressBar = findViewById(R.id.progressBar);
+        tvFailed = findViewById(R.id.tv_failed);
         preference = new OngkirPreference(this);
-        listView = (ListView) findViewById(R.id.lv_domestik_ongkir);
+        listView = findViewById(R.id.lv_domestik_ongkir);
 
         getSupportActionBar().setTitle("Cek Ongkir Domestik");
         // Restore the previous response if one was saved, otherwise fetch it

@@ -56,10 +56,10 @@ public class CostInternationalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cost_international);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tvFailed = (TextView) findViewById(R.id.tv_failed);
+        progressBar = findViewById(R.id.progressBar);
+        tvFailed = findViewById(R.id.tv_failed);
         preference = new OngkirPreference(this);
-        listView = (ListView) findViewById(R.id.lv_international_ongkir);
+        listView = findViewById(R.id.lv_international_ongkir);
 
         getSupportActionBar().setTitle("Cek Ongkir International");
         // Restore the previous response if one was saved, otherwise fetch it

@@ -89,12 +89,12 @@ public class SplashActivity extends AppCompatActivity {
                 publishProgress((int)progress);
                 // Inserts fill the band from 30 to 80 percent. For example, 1000 rows add 50/1000
                 // = 0.05 each.
-                double progressMax = (double)(80 - progress);
-                double progressIncre = (double)(progressMax/list.size());
+                double progressMax = 80 - progress;
+                double progressIncre = progressMax/list.size();
                     dataBaseHelper.beginTransaction();
                     for(PlaceData placeData : list){
                         dataBaseHelper.insertPlaceTransaction(placeData);
-                        progress=progress+(double)progressIncre;
+                        progress=progress+progressIncre;
                         publishProgress((int) progress);
                     }
                     dataBaseHelper.transactionSuccess();
