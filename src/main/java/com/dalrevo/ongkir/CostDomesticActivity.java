@@ -122,8 +122,6 @@ public class CostDomesticActivity extends AppCompatActivity {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-
-                long progress = bytesWritten / totalSize;
             }
 
             @Override
@@ -160,24 +158,23 @@ public class CostDomesticActivity extends AppCompatActivity {
                 String tipeOrigin = rajaongkir.getJSONObject("query").getString("originType");
                 String tipeDestintaion = rajaongkir.getJSONObject("query").getString("destinationType");
 
-                JSONObject result_data = new JSONObject(rajaongkir.toString());
                 String origin, destination;
-                JSONObject origin_details = result_data.getJSONObject("origin_details");
+                JSONObject origin_details = rajaongkir.getJSONObject("origin_details");
                 if (tipeOrigin.equals("city")) {
                     origin = origin_details.getString("city_name");
                 } else {
                     origin = origin_details.getString("subdistrict_name") + ", " + origin_details.getString("city");
                 }
-                JSONObject destination_details = result_data.getJSONObject("destination_details");
+                JSONObject destination_details = rajaongkir.getJSONObject("destination_details");
                 if (tipeDestintaion.equals("city")) {
                     destination = destination_details.getString("city_name");
                 } else {
                     destination = destination_details.getString("subdistrict_name") + ", " + destination_details.getString("city");
                 }
 
-                int weight = result_data.getJSONObject("query").getInt("weight");
+                int weight = rajaongkir.getJSONObject("query").getInt("weight");
 
-                JSONArray results = result_data.getJSONArray("results");
+                JSONArray results = rajaongkir.getJSONArray("results");
                 JSONArray costs;
                 for (int i = 0; i < results.length(); i++) {
                     String nama_kurir = results.getJSONObject(i).getString("name");

@@ -153,18 +153,17 @@ public class CostInternationalActivity extends AppCompatActivity {
             String msg = rajaongkir.getJSONObject("status").getString("description");
             if (code == 200) {
 
-                JSONObject result_data = new JSONObject(rajaongkir.toString());
-                JSONObject origin_details = result_data.getJSONObject("origin_details");
+                JSONObject origin_details = rajaongkir.getJSONObject("origin_details");
                 String origin = origin_details.getString("city_name");
-                JSONObject destination_details = result_data.getJSONObject("destination_details");
+                JSONObject destination_details = rajaongkir.getJSONObject("destination_details");
 
                 String destinasi = destination_details.getString("country_name");
 
                 getSupportActionBar().setTitle(origin+" ke "+destinasi);
 
-                int weight = result_data.getJSONObject("query").getInt("weight");
+                int weight = rajaongkir.getJSONObject("query").getInt("weight");
 
-                JSONArray results = result_data.getJSONArray("results");
+                JSONArray results = rajaongkir.getJSONArray("results");
                 JSONArray costs;
                 for (int i = 0; i < results.length(); i++) {
                     String nama_kurir = results.getJSONObject(i).getString("name");

@@ -114,7 +114,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         PlaceData placeData;
         while (!cursor.isAfterLast()){
-            cursor.getInt(cursor.getColumnIndexOrThrow(_ID));
             String placeId = cursor.getString(cursor.getColumnIndexOrThrow(DatabaseConcrats.ColumnsPlace.PLACE_ID));
             String placeName = cursor.getString(cursor.getColumnIndexOrThrow(DatabaseConcrats.ColumnsPlace.PLACE_NAME));
             String placeType = cursor.getString(cursor.getColumnIndexOrThrow(DatabaseConcrats.ColumnsPlace.PLACE_TYPE));
