@@ -144,9 +144,9 @@ public class CekResiActivity extends AppCompatActivity {
     private void cekResi(String resi,String courier){
         String label = TextUtils.isEmpty(edtLabel.getText().toString().trim()) ? null : edtLabel.getText().toString().trim();
         Intent intent = new Intent(CekResiActivity.this,ResiDetailActivity.class);
-        intent.putExtra("extra_courier", courier);
-        intent.putExtra("extra_resi", resi);
-        intent.putExtra("extra_label", label);
+        intent.putExtra(ResiDetailActivity.EXTRA_COURIER, courier);
+        intent.putExtra(ResiDetailActivity.EXTRA_RESI, resi);
+        intent.putExtra(ResiDetailActivity.EXTRA_LABEL, label);
         startActivity(intent);
     }
 

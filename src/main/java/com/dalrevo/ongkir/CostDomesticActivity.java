@@ -74,7 +74,7 @@ public class CostDomesticActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(CostDomesticActivity.this, OngkirDetailActivity.class);
-                intent.putExtra("extra_ongkir",data.get(i));
+                intent.putExtra(OngkirDetailActivity.EXTRA_ONGKIR,data.get(i));
                 startActivity(intent);
             }
         });

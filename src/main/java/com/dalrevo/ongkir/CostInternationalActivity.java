@@ -78,7 +78,7 @@ public class CostInternationalActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CostInternationalActivity.this, OngkirDetailActivity.class);
-                intent.putExtra("extra_ongkir", data.get(position));
+                intent.putExtra(OngkirDetailActivity.EXTRA_ONGKIR, data.get(position));
                 startActivity(intent);
             }
         });

@@ -96,7 +96,7 @@ public class ResiDetailActivity extends AppCompatActivity {
 
         ArrayList<OngkirResult> list = new ArrayList<>();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("key","YOUR_API_KEY");
+        client.addHeader("key",BuildConfig.API_KEY);
         client.post(BuildConfig.URL_API + "index.php/resi/check",params,new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {

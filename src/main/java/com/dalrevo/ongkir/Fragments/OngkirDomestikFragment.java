@@ -425,7 +425,7 @@ public class OngkirDomestikFragment extends Fragment {
                             // then restores a name that passed this lookup.
                             preference.setOrigin(sOrigin);
 
-                            intent.putExtra("extra_data", data);
+                            intent.putExtra(CostDomesticActivity.EXTRA_DATA, data);
                             startActivity(intent);
                         }
 

@@ -169,10 +169,10 @@ public class OngkirInternasionalFragment extends Fragment {
                         }
 
                         Intent intent = new Intent(getActivity(), CostInternationalActivity.class);
-                        intent.putExtra("origin", cost.getOrigin_id());
-                        intent.putExtra("destination", cost.getDestination_id());
-                        intent.putExtra("weight", cost.getWeight());
-                        intent.putExtra("courier", cost.getKurir());
+                        intent.putExtra(CostInternationalActivity.ORIGIN, cost.getOrigin_id());
+                        intent.putExtra(CostInternationalActivity.DESTINATION, cost.getDestination_id());
+                        intent.putExtra(CostInternationalActivity.WEIGHT, cost.getWeight());
+                        intent.putExtra(CostInternationalActivity.COURIER, cost.getKurir());
                         startActivity(intent);
                     }
                 }
@@ -189,7 +189,7 @@ public class OngkirInternasionalFragment extends Fragment {
         String url = BuildConfig.URL_API + "city/like?query=" + s;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("key", "YOUR_API_KEY");
+        client.addHeader("key", BuildConfig.API_KEY);
 
         final ArrayList<CityData> dataCity = new ArrayList<>();
 
@@ -244,7 +244,7 @@ public class OngkirInternasionalFragment extends Fragment {
     private void getCountry(){
         AsyncHttpClient client = new AsyncHttpClient();
 
-        client.addHeader("key", "YOUR_API_KEY");
+        client.addHeader("key", BuildConfig.API_KEY);
 
         final ArrayList<CountryData> countries = new ArrayList<>();
 
