@@ -21,13 +21,13 @@ import java.util.ArrayList;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-    private String SQL_INSERT_TABLE_RESI = "create table if not exists " + DatabaseConcrats.RESI_TABLE_NAME +
+    private String SQL_CREATE_TABLE_RESI = "create table if not exists " + DatabaseConcrats.RESI_TABLE_NAME +
             " (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
             DatabaseConcrats.Columns.RESI + " TEXT NOT NULL," +
             DatabaseConcrats.Columns.RECEIVER + " TEXT NOT NULL," +
             DatabaseConcrats.Columns.COURIER + " TEXT NOT NULL)";
 
-    private String SQL_INSERT_TABLE_PLACE = "create table if not exists " + DatabaseConcrats.PLACE_TABLE_NAME +
+    private String SQL_CREATE_TABLE_PLACE = "create table if not exists " + DatabaseConcrats.PLACE_TABLE_NAME +
             " (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
             DatabaseConcrats.ColumnsPlace.PLACE_ID + " TEXT NOT NULL," +
             DatabaseConcrats.ColumnsPlace.PLACE_NAME + " TEXT NOT NULL," +
@@ -44,8 +44,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(SQL_INSERT_TABLE_RESI);
-        db.execSQL(SQL_INSERT_TABLE_PLACE);
+        db.execSQL(SQL_CREATE_TABLE_RESI);
+        db.execSQL(SQL_CREATE_TABLE_PLACE);
     }
 
     @Override
