@@ -1,7 +1,6 @@
 package com.dalrevo.ongkir;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +17,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.dalrevo.ongkir.Database.DataBaseHelper;
 import com.dalrevo.ongkir.POJO.ManifestData;
-import com.dalrevo.ongkir.POJO.OngkirResult;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -94,7 +92,6 @@ public class ResiDetailActivity extends AppCompatActivity {
         params.put("resi",resi);
         params.put("courier",courier);
 
-        ArrayList<OngkirResult> list = new ArrayList<>();
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("key",BuildConfig.API_KEY);
         client.post(BuildConfig.URL_API + "index.php/resi/check",params,new AsyncHttpResponseHandler() {
@@ -154,7 +151,6 @@ public class ResiDetailActivity extends AppCompatActivity {
                             insertResi(summary.toString(),query);
 
                             // Table
-                            DisplayMetrics displayMetrics = new DisplayMetrics();
                             int colum_padding = (int) getResources().getDimension(R.dimen.colum_padding);
                             int colum_width = (int) getResources().getDimension(R.dimen.colum_width);
                             int description_width = (int) getResources().getDimension(R.dimen.description_width);
